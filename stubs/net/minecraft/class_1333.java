@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's LookControl; nothing here has a facing, so looking changes nothing.
+package net.minecraft;
+
+public class class_1333 {
+    public void method_6226(class_1297 entity, float maxYawChange, float maxPitchChange) {
+    }
+}

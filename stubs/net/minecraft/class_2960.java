@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Identifier: namespace:path, equal by value.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+    // a path alone is in the minecraft namespace; "namespace:path" is split at its colon
+    public class_2960(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's MinecraftClient: the one client, with its textures, its world and its connection.
+package net.minecraft;
+
+public class class_310 {
+    private static final class_310 INSTANCE = new class_310();
+    private final class_1060 textureManager = new class_1060();
+    public class_638 field_1687;
+    public class_634 networkHandler;
+
+    public static class_310 method_1551() {
+        return INSTANCE;
+    }
+
+    public class_1060 method_1531() {
+        return textureManager;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's DefaultAttributeContainer; its Builder keeps each attribute's base value.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_5132 {
+    public static class class_5133 {
+        public final Map<String, Double> values = new HashMap<>();
+
+        public class_5133 add(String attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ClientPlayNetworkHandler: the client's side of its connection.
+package net.minecraft;
+
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+
+public record class_634(PacketSender connection) {
+}
