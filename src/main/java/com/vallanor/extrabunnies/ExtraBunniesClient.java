@@ -47,9 +47,8 @@ public class ExtraBunniesClient implements ClientModInitializer {
         }
         File textureStorage = new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/").toUri());
         textureStorage.mkdirs();
-        // The contains test is a substring match. Receiving "white" is skipped when
-        // "white_splotched.png" already exists, and syncInProgress is then left unchanged.
-        if (Objects.requireNonNull(textureStorage.listFiles((File file) -> file.getName().contains(name))).length == 0) {
+        // A texture whose file is already there is skipped, and the next sync is taken.
+        if (Objects.requireNonNull(textureStorage.listFiles((File file) -> file.getName().equals(name + ".png"))).length == 0) {
             try {
                 File textureFile = new File(textureStorage.getPath() + "/" + name + ".png");
                 textureFile.createNewFile();
@@ -81,6 +80,8 @@ public class ExtraBunniesClient implements ClientModInitializer {
                     }
                 } catch (IOException ignored){}
             } catch (IOException ignored){}
+        } else {
+            syncInProgress = false;
         }
     }
 
@@ -109,7 +110,7 @@ public class ExtraBunniesClient implements ClientModInitializer {
                 ExtraBunnies.LOGGER.warn("Got sync packet while already syncing!");
             } else {
                 // This is set before loading so that overlapping packets are refused. loadTexture
-                // clears it on success or on a rejected name.
+                // clears it on success, on a rejected name or when the file is already there.
                 syncInProgress = true;
                 // The buffer is copied because the incoming buffer may be released once the
                 // handler returns.

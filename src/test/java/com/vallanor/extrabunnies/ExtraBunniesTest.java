@@ -1,18 +1,31 @@
 package com.vallanor.extrabunnies;
 
+import static com.vallanor.extrabunnies.TwoSides.CLIENT;
+import static com.vallanor.extrabunnies.TwoSides.HANDLER;
+import static com.vallanor.extrabunnies.TwoSides.SERVER;
+import static com.vallanor.extrabunnies.TwoSides.SERVER_GAME;
+import static com.vallanor.extrabunnies.TwoSides.TO_CLIENT;
+import static com.vallanor.extrabunnies.TwoSides.on;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.vallanor.extrabunnies.entity.BunnyEntity;
 import com.vallanor.extrabunnies.entity.render.BunnyEntityRenderer;
 
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1463;
 import net.minecraft.class_2378;
+import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_5601;
 import net.minecraft.class_5617;
@@ -22,9 +35,8 @@ import org.junit.jupiter.api.Test;
 
 class ExtraBunniesTest {
     @BeforeAll
-    static void load() {
-        FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
-        FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+    static void start() {
+        TwoSides.start();
     }
 
     @Test
@@ -34,5 +46,28 @@ class ExtraBunniesTest {
         class_5617.class_5618 context = new class_5617.class_5618();
         context.method_32167(new class_5601(new class_2960("extrabunnies", "bunny"), "main"));
         assertInstanceOf(BunnyEntityRenderer.class, EntityRendererRegistry.FACTORIES.get(ExtraBunnies.BUNNY).create(context));
+    }
+
+    @Test
+    void serverStartRegistersEachFileInTheFolder() throws IOException {
+        Files.write(on(SERVER).resolve("green.png"), TwoSides.png());
+        Files.write(on(SERVER).resolve("grey.png"), TwoSides.png());
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(SERVER_GAME);
+        assertTrue(BunnyEntity.getValidTextures().containsAll(List.of("green", "grey")));
+    }
+
+    @Test
+    void joinSendsTheFolderTexturesThatTheClientSavesAndShows() throws IOException {
+        Files.write(on(SERVER).resolve("red.png"), TwoSides.png());
+        Files.write(on(SERVER).resolve("pink.png"), TwoSides.png());
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(SERVER_GAME);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(HANDLER, HANDLER.connection, SERVER_GAME);
+        List<String> sent = TO_CLIENT.stream().map(packet -> new class_2540(packet.buf().copy()).method_19772()).toList();
+        assertTrue(sent.containsAll(List.of("red", "pink")));
+        assertTrue(sent.stream().noneMatch(List.of("brown", "white", "black", "white_splotched", "salt", "gold")::contains));
+        TwoSides.deliver();
+        assertArrayEquals(TwoSides.png(), Files.readAllBytes(on(CLIENT).resolve("pink.png")));
+        assertEquals(64, TwoSides.shown("red").getWidth());
+        assertEquals(64, TwoSides.shown("pink").getWidth());
     }
 }
