@@ -3,8 +3,6 @@ package net.minecraft;
 
 import io.netty.buffer.Unpooled;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -23,8 +21,8 @@ public class class_2535 implements PacketSender, AutoCloseable {
 
     public class_2535(Socket socket) throws IOException {
         this.socket = socket;
-        this.input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-        this.output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+        this.input = new DataInputStream(socket.getInputStream());
+        this.output = new DataOutputStream(socket.getOutputStream());
     }
 
     @Override
@@ -33,7 +31,6 @@ public class class_2535 implements PacketSender, AutoCloseable {
             output.writeUTF(channel.toString());
             output.writeInt(buf.readableBytes());
             buf.readBytes(output, buf.readableBytes());
-            output.flush();
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }

@@ -31,15 +31,9 @@ public class Main {
         ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(client);
         try (class_2535 connection = new class_2535(new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(args[1])))) {
             connection.output.writeUTF(args[2]);
-            connection.output.flush();
             client.networkHandler = new class_634(connection);
             client.field_1687 = new class_638();
-            connection.receive((channel, buf) -> {
-                ClientPlayNetworking.PlayChannelHandler receiver = ClientPlayNetworking.RECEIVERS.get(channel);
-                if (receiver != null) {
-                    receiver.receive(client, client.networkHandler, buf, connection);
-                }
-            });
+            connection.receive((channel, buf) -> ClientPlayNetworking.RECEIVERS.get(channel).receive(client, client.networkHandler, buf, connection));
         }
     }
 }

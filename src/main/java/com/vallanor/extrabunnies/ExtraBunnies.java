@@ -97,15 +97,15 @@ public class ExtraBunnies implements ModInitializer {
             try (FileInputStream stream = new FileInputStream(new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/" + texture + ".png").toUri()))) {
                 class_2540 buffer = PacketByteBufs.create();
                 buffer.method_10814(texture);
-                // The length is cast to int, which limits the file to under 2 GiB. The sync
-                // handler reads this int before the bytes.
+                // The length is cast to int, which limits the file to under 2 GiB. The client's
+                // request handler reads this int before the bytes.
                 int length = (int) new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/" + texture + ".png").toUri()).length();
                 buffer.writeInt(length);
                 // This packet is laid out as name, int length, raw bytes. The join handler instead
                 // writes a byte array with its own length prefix, so the two packet layouts
                 // differ.
                 buffer.writeBytes(stream, length);
-                ServerPlayNetworking.send(handler.method_32311(), SYNC_PACKET_ID, buffer);
+                ServerPlayNetworking.send(handler.method_32311(), REQUEST_PACKET_ID, buffer);
             } catch (IOException exception) {
                 throw new RuntimeException(exception);
             }

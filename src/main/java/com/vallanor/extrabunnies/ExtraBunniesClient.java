@@ -26,7 +26,7 @@ import net.minecraft.class_596;
 
 /**
  * Client side of texture sync. A file is saved to the config folder, decoded, and requested again
- * from the server up to 3 times if decoding fails.
+ * from the server if decoding fails, until the third failed decode.
  */
 public class ExtraBunniesClient implements ClientModInitializer {
     /**
@@ -64,12 +64,13 @@ public class ExtraBunniesClient implements ClientModInitializer {
                         redownloadComplete = true;
                     } else {
                         tries++;
-                        // On the third failed decode the file is deleted and the counter reset.
-                        // tries is shared by all texture names.
+                        // On the third failed decode the file is deleted, the counter reset and the
+                        // next sync taken. tries is shared by all texture names.
                         if (tries == 3) {
                             ExtraBunnies.LOGGER.error("Failed to download texture file '" + name + ".png'. Deleting.");
                             textureFile.delete();
                             tries = 0;
+                            syncInProgress = false;
                         } else {
                             redownloadComplete = false;
                             ExtraBunnies.LOGGER.warn("Texture file '" + name + ".png' is corrupt. Redownloading. (Attempt " + tries + " / 3)");
@@ -132,17 +133,14 @@ public class ExtraBunniesClient implements ClientModInitializer {
                 // The old file is deleted first, because loadTexture only writes and decodes when
                 // no file with a matching name exists.
                 textureFile.delete();
-                try (FileOutputStream stream = new FileOutputStream(textureStorage.getPath() + "/" + name + ".png")) {
-                    textureFile.createNewFile();
-                    // Reads exactly the length the server sent. Any remaining bytes become the
-                    // buffer handed to loadTexture.
-                    buf.readBytes(stream, length);
-                    stream.flush();
-                    syncBuffer = new class_2540(buf.copy());
-                    // Runs after the write, so the existence check in loadTexture sees the fresh
-                    // file.
-                    loadTexture(new class_2540(syncBuffer.copy()));
-                } catch (IOException ignored) {}
+                // Reads exactly the length the server sent, and hands the bytes to loadTexture as a
+                // sync packet, so they are saved, decoded and retried as the first download was.
+                byte[] bytes = new byte[length];
+                buf.readBytes(bytes);
+                syncBuffer = PacketByteBufs.create();
+                syncBuffer.method_10814(name);
+                syncBuffer.method_10813(bytes);
+                loadTexture(new class_2540(syncBuffer.copy()));
             } else {
                 ExtraBunnies.LOGGER.warn("Got redownload packet outside of sync?");
             }

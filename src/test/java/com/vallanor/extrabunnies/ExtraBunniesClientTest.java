@@ -1,14 +1,9 @@
 package com.vallanor.extrabunnies;
 
-import static com.vallanor.extrabunnies.TwoSides.CLIENT;
-import static com.vallanor.extrabunnies.TwoSides.on;
-import static com.vallanor.extrabunnies.TwoSides.png;
-import static com.vallanor.extrabunnies.TwoSides.shown;
-import static com.vallanor.extrabunnies.TwoSides.sync;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.vallanor.extrabunnies.TwoSides.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.vallanor.extrabunnies.entity.BunnyEntity;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -39,7 +34,7 @@ class ExtraBunniesClientTest {
     }
 
     @Test
-    void syncOfANameWithPathPartsWritesNothingAndTheNextSyncIsTaken() {
+    void syncOfANameWithPathPartsWritesNothingAndTheNextSyncIsTaken() throws IOException {
         class_310.method_1551().field_1687 = new class_638();
         sync("../escaped", png());
         assertFalse(Files.exists(on(CLIENT).resolveSibling("escaped.png")));
@@ -62,5 +57,20 @@ class ExtraBunniesClientTest {
         sync("new", png());
         assertNotNull(shown("new"));
         assertTrue(Files.readString(on(CLIENT).resolve("old.png")).startsWith("kept"));
+    }
+
+    @Test
+    void aTextureThatDoesNotDecodeIsDownloadedAgainUntilTheThirdFailure() throws IOException {
+        class_310.method_1551().field_1687 = new class_638();
+        byte[] corrupt = "not an image".getBytes();
+        Files.write(on(SERVER).resolve("torn.png"), corrupt);
+        BunnyEntity.addTexture("torn", false, null);
+        assertEquals(2, sync("torn", corrupt));
+        assertFalse(Files.exists(on(CLIENT).resolve("torn.png")));
+        // the server's file was mended after the client was sent the old one
+        Files.write(on(SERVER).resolve("mended.png"), png());
+        BunnyEntity.addTexture("mended", false, null);
+        assertEquals(1, sync("mended", corrupt));
+        assertNotNull(shown("mended"));
     }
 }

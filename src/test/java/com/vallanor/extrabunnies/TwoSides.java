@@ -5,8 +5,6 @@ import com.vallanor.extrabunnies.entity.BunnyEntity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,25 +34,18 @@ class TwoSides {
     record Packet(class_2960 channel, class_2540 buf) {
     }
 
-    static final Path SERVER = folder(), CLIENT = folder();
+    static final Path SERVER = Path.of("target", "server-" + System.nanoTime());
+    static final Path CLIENT = Path.of("target", "client-" + System.nanoTime());
     static final MinecraftServer SERVER_GAME = new MinecraftServer();
     static final List<Packet> TO_CLIENT = new ArrayList<>(), TO_SERVER = new ArrayList<>();
     static final class_3244 HANDLER = new class_3244(new class_3222(SERVER_GAME.world, "Alex"), (channel, buf) -> TO_CLIENT.add(new Packet(channel, buf)));
 
-    private static Path folder() {
-        try {
-            return Files.createTempDirectory(Files.createDirectories(Path.of("target")), "game");
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
-        }
-    }
-
+    // the texture folder of that side, which the mod then uses
     static Path on(Path side) {
         FabricLoader.getInstance().setGameDir(side);
         return FabricLoader.getInstance().getConfigDir().resolve("extrabunnies");
     }
 
-    // runs the entrypoints as both programs do, each in its own folder
     static void start() {
         on(SERVER);
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
@@ -81,25 +72,21 @@ class TwoSides {
         return toServer;
     }
 
-    static void sync(String name, byte[] bytes) {
+    static int sync(String name, byte[] bytes) {
         class_2540 buf = PacketByteBufs.create();
         buf.method_10814(name);
         buf.method_10813(bytes);
         TO_CLIENT.add(new Packet(ExtraBunnies.SYNC_PACKET_ID, buf));
-        deliver();
+        return deliver();
     }
 
-    static byte[] png() {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png", bytes);
-            return bytes.toByteArray();
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
-        }
+    static byte[] png() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png", bytes);
+        return bytes.toByteArray();
     }
 
-    // the client's decoded image of a texture name, as a bunny showing it finds it; null when there is none
+    // the client's decoded image of a texture, as a bunny showing it finds it; null when there is none
     static BufferedImage shown(String texture) {
         BunnyEntity bunny = ExtraBunnies.BUNNY.create(SERVER_GAME.world);
         class_2487 nbt = new class_2487();
