@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NativeImage: an image decoded with javax.imageio.
+// Stand-in for Minecraft's NativeImage.
 package net.minecraft;
 
 import java.awt.image.BufferedImage;

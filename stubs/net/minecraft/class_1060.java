@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureManager: textures by identifier.
+// Stand-in for Minecraft's TextureManager.
 package net.minecraft;
 
 import java.util.HashMap;

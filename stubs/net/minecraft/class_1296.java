@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PassiveEntity, with the MobEntity part below it: goals, navigation, breeding age.
+// Stand-in for Minecraft's PassiveEntity, with the MobEntity part below it.
 package net.minecraft;
 
 import java.util.EnumMap;

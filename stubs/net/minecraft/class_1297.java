@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a world, a random, tracked data, a position and a UUID.
+// Stand-in for Minecraft's Entity.
 package net.minecraft;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: its spawn group, size and tracking range, and the factory that creates its entities.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft;
 
 public record class_1299<T extends class_1297>(Factory<T> factory, class_1311 spawnGroup, class_4048 dimensions, int trackRange) {

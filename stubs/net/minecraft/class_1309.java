@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: what each hand holds, and the living tick.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft;
 
 import java.util.EnumMap;

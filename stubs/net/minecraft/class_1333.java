@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LookControl; nothing here has a facing, so looking changes nothing.
+// Stand-in for Minecraft's LookControl; nothing here has a facing.
 package net.minecraft;
 
 public class class_1333 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Goal: something a mob does while it can.
+// Stand-in for Minecraft's Goal.
 package net.minecraft;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GoalSelector: starts, ticks and stops a mob's goals, by priority.
+// Stand-in for Minecraft's GoalSelector.
 package net.minecraft;
 
 import java.util.HashSet;

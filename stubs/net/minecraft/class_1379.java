@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WanderAroundGoal; the stand-in world has nowhere to wander, so it never starts.
+// Stand-in for Minecraft's WanderAroundGoal; the stand-in world has nowhere to wander.
 package net.minecraft;
 
 public class class_1379 extends class_1352 {

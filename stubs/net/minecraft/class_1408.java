@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityNavigation: walks its mob straight toward an entity, a step a tick.
+// Stand-in for Minecraft's EntityNavigation.
 package net.minecraft;
 
 public class class_1408 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RabbitEntity: its attributes, its child and two of its goals.
+// Stand-in for Minecraft's RabbitEntity.
 package net.minecraft;
 
 public class class_1463 extends class_1296 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World: the entities in it and the particles it showed.
+// Stand-in for Minecraft's World.
 package net.minecraft;
 
 import java.util.ArrayList;

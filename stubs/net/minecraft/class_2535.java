@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientConnection: packets over a socket, each as its channel identifier and its bytes.
+// Stand-in for Minecraft's ClientConnection.
 package net.minecraft;
 
 import io.netty.buffer.Unpooled;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PacketByteBuf: a netty ByteBuf over another, with strings and byte arrays written after their length as a VarInt.
+// Stand-in for Minecraft's PacketByteBuf.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;
@@ -20,6 +20,7 @@ public class class_2540 extends DuplicatedByteBuf {
         return new String(method_10795(), StandardCharsets.UTF_8);
     }
 
+    // a string or byte array goes after its length, as a VarInt
     public void method_10813(byte[] bytes) {
         int length = bytes.length;
         while ((length & ~0x7F) != 0) {

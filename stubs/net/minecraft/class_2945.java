@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataTracker: an entity's tracked values.
+// Stand-in for Minecraft's DataTracker.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient: the one client, with its textures, its world and its connection.
+// Stand-in for Minecraft's MinecraftClient.
 package net.minecraft;
 
 public class class_310 {

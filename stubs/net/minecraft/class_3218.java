@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerWorld: a world run by a server.
+// Stand-in for Minecraft's ServerWorld.
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;

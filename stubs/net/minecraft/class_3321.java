@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerConfigHandler: finds a player's UUID by his name.
+// Stand-in for Minecraft's ServerConfigHandler.
 package net.minecraft;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DefaultAttributeContainer; its Builder keeps each attribute's base value.
+// Stand-in for Minecraft's DefaultAttributeContainer.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TexturedModelData: what a model part is made from.
+// Stand-in for Minecraft's TexturedModelData.
 package net.minecraft;
 
 public class class_5607 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRendererFactory: makes an entity type's renderer.
+// Stand-in for Minecraft's EntityRendererFactory.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayNetworkHandler: the client's side of its connection.
+// Stand-in for Minecraft's ClientPlayNetworkHandler.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.networking.v1.PacketSender;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEntityRenderer, with the EntityRenderer part above it: the texture an entity is drawn with.
+// Stand-in for Minecraft's MobEntityRenderer, with the EntityRenderer part above it.
 package net.minecraft;
 
 public abstract class class_927<T extends class_1297, M> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server: starts the mod as Fabric Loader does, then serves players on 127.0.0.1 until "stop".
+// Stand-in for Minecraft's dedicated server, which starts the mod as Fabric Loader does.
 package net.minecraft.server;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: one world, whose players are the server's.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import net.minecraft.class_3218;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: the game folder, and the entrypoints that fabric.mod.json names.
+// Stand-in for Fabric Loader.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: starts the mod as Fabric Loader does, joins a server on 127.0.0.1 and plays until it closes the connection.
+// Stand-in for Minecraft's client, which starts the mod as Fabric Loader does.
 package net.minecraft.client.main;
 
 import java.io.IOException;

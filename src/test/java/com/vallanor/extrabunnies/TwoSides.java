@@ -17,13 +17,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_2487;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
-import net.minecraft.class_310;
-import net.minecraft.class_3222;
-import net.minecraft.class_3244;
-import net.minecraft.class_634;
+import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -86,13 +80,17 @@ class TwoSides {
         return bytes.toByteArray();
     }
 
-    // the client's decoded image of a texture, as a bunny showing it finds it; null when there is none
-    static BufferedImage shown(String texture) {
+    static BunnyEntity showing(String texture) {
         BunnyEntity bunny = ExtraBunnies.BUNNY.create(SERVER_GAME.world);
         class_2487 nbt = new class_2487();
         nbt.method_10582("Texture", texture);
         bunny.method_5749(nbt);
-        class_2960 id = bunny.getTextureId();
+        return bunny;
+    }
+
+    // the client's decoded image of a texture, as a bunny showing it finds it; null when there is none
+    static BufferedImage shown(String texture) {
+        class_2960 id = showing(texture).getTextureId();
         return id == null ? null : class_310.method_1551().method_1531().getTexture(id).image().image;
     }
 }

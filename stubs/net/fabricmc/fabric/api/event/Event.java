@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: keeps listeners, and its invoker calls each in order.
+// Stand-in for Fabric API's Event.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;

@@ -170,7 +170,7 @@ public class BunnyEntity extends class_1463 implements class_6025 {
         if (method_6139() != null) {
             nbt.method_25927("Owner", method_6139());
         }
-        nbt.method_10556("Sitting", sitting);
+        nbt.method_10556("Sitting", isSitting());
         // Writes a random valid texture only when tracked data holds null.
         nbt.method_10582("Texture", Objects.requireNonNullElse(this.field_6011.method_12789(TEXTURE), VALID_TEXTURES.get(this.method_6051().nextInt(VALID_TEXTURES.size()))));
     }
@@ -197,7 +197,7 @@ public class BunnyEntity extends class_1463 implements class_6025 {
             }
         }
 
-        sitting = nbt.method_10577("Sitting");
+        this.field_6011.method_12778(SITTING, nbt.method_10577("Sitting"));
         this.field_6011.method_12778(TEXTURE, nbt.method_10558("Texture"));
     }
 
@@ -296,18 +296,17 @@ public class BunnyEntity extends class_1463 implements class_6025 {
         // The inheritance key is ordered as (this, other), so a mapping for (a, b) does not match
         // (b, a). When there is no mapping, one parent's texture is picked at random.
         String fallback = field_5974.nextInt(0, 2) == 0
-                ? this.texture
-                : other.texture;
+                ? this.getTexture()
+                : other.getTexture();
 
-        // This sets the plain texture field, not the TEXTURE tracked data, so the child's visible
-        // texture comes from its own random start.
-        bunny.texture = GENETIC_MAPPINGS.getOrDefault(
+        // The child shows the mapped texture in place of its own random start.
+        bunny.field_6011.method_12778(TEXTURE, GENETIC_MAPPINGS.getOrDefault(
                 new class_3545<>(
-                        this.texture,
-                        other.texture
+                        this.getTexture(),
+                        other.getTexture()
                 ),
                 fallback
-        );
+        ));
         // -6000 ticks makes the child grow up after five minutes.
         bunny.method_5614(-6000);
         return bunny;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ServerPlayNetworking: one receiver per channel, and sending to a player.
+// Stand-in for Fabric API's ServerPlayNetworking.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientPlayNetworking: one receiver per channel, and sending to the server.
+// Stand-in for Fabric API's ClientPlayNetworking.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's EntityModelLayerRegistry: each model layer's provider.
+// Stand-in for Fabric API's EntityModelLayerRegistry.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.HashMap;
