@@ -62,9 +62,6 @@ public class BunnyEntity extends class_1463 implements class_6025 {
     public static final class_2940<Boolean> IS_TAMED =  class_2945.method_12791(BunnyEntity.class, class_2943.field_13323);
     public static final class_2940<Boolean> SITTING =  class_2945.method_12791(BunnyEntity.class, class_2943.field_13323);
     public static final class_2940<String> TEXTURE = class_2945.method_12791(BunnyEntity.class, class_2943.field_13326);
-    private String texture;
-
-    private boolean sitting = false;
 
     static {
         VALID_TEXTURES.add("brown");
