@@ -14,4 +14,9 @@ public class class_310 {
     public class_1060 method_1531() {
         return textureManager;
     }
+
+    // the stand-in client reads packets on its game thread, so a task handed to it runs at once
+    public void execute(Runnable task) {
+        task.run();
+    }
 }

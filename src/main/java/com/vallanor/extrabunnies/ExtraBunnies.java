@@ -73,14 +73,14 @@ public class ExtraBunnies implements ModInitializer {
                     default -> {
                         class_2540 buf = PacketByteBufs.create();
                         buf.method_10814(texture);
-                        // A missing or unreadable file throws out of the join handler as a
-                        // RuntimeException, and later textures are not sent to that player.
+                        // A missing or unreadable file is logged and skipped, and later textures
+                        // are still sent to that player.
                         try (FileInputStream stream = new FileInputStream(new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/" + texture + ".png").toUri()))) {
                             byte[] bytes = stream.readAllBytes();
                             buf.method_10813(bytes);
                             ServerPlayNetworking.send(handler.method_32311(), SYNC_PACKET_ID, buf);
                         } catch (IOException exception) {
-                            throw new RuntimeException(exception);
+                            LOGGER.error("Failed to send texture '" + texture + "'!", exception);
                         }
                     }
                 }

@@ -79,8 +79,14 @@ public class ExtraBunniesClient implements ClientModInitializer {
                             ClientPlayNetworking.send(ExtraBunnies.REQUEST_PACKET_ID, buffer);
                         }
                     }
-                } catch (IOException ignored){}
-            } catch (IOException ignored){}
+                } catch (IOException exception) {
+                    ExtraBunnies.LOGGER.error("Failed to save texture file '" + name + ".png'.", exception);
+                    syncInProgress = false;
+                }
+            } catch (IOException exception) {
+                ExtraBunnies.LOGGER.error("Failed to save texture file '" + name + ".png'.", exception);
+                syncInProgress = false;
+            }
         } else {
             syncInProgress = false;
         }
@@ -106,44 +112,53 @@ public class ExtraBunniesClient implements ClientModInitializer {
                 }
             }
         });
-        ClientPlayNetworking.registerGlobalReceiver(ExtraBunnies.SYNC_PACKET_ID, (client, handler, buf, responseSender) -> {
-            if (syncInProgress) {
-                ExtraBunnies.LOGGER.warn("Got sync packet while already syncing!");
-            } else {
-                // This is set before loading so that overlapping packets are refused. loadTexture
-                // clears it on success, on a rejected name or when the file is already there.
-                syncInProgress = true;
-                // The buffer is copied because the incoming buffer may be released once the
-                // handler returns.
-                syncBuffer = new class_2540(buf.copy());
-                loadTexture(new class_2540(syncBuffer.copy()));
-            }
-        });
-        ClientPlayNetworking.registerGlobalReceiver(ExtraBunnies.REQUEST_PACKET_ID, (client, handler, buf, responseSender) -> {
-            if (!redownloadComplete) {
-                String name = buf.method_19772();
-                // only plain file names may be written into the texture folder
-                if (!new File(name).getName().equals(name)) {
-                    return;
+        ClientPlayNetworking.registerGlobalReceiver(ExtraBunnies.SYNC_PACKET_ID, (client, handler, packet, responseSender) -> {
+            // The buffer is copied because the incoming buffer may be released once the handler
+            // returns. The packet is then handled on the client's thread, which reads the textures.
+            class_2540 buf = new class_2540(packet.copy());
+            client.execute(() -> {
+                if (syncInProgress) {
+                    ExtraBunnies.LOGGER.warn("Got sync packet while already syncing!");
+                } else {
+                    // This is set before loading so that overlapping packets are refused.
+                    // loadTexture clears it on success, on a rejected name or when the file is
+                    // already there.
+                    syncInProgress = true;
+                    syncBuffer = buf;
+                    loadTexture(new class_2540(syncBuffer.copy()));
                 }
-                int length = buf.readInt();
-                File textureStorage = new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/").toUri());
-                textureStorage.mkdirs();
-                File textureFile = new File(textureStorage.getPath() + "/" + name + ".png");
-                // The old file is deleted first, because loadTexture only writes and decodes when
-                // no file with a matching name exists.
-                textureFile.delete();
-                // Reads exactly the length the server sent, and hands the bytes to loadTexture as a
-                // sync packet, so they are saved, decoded and retried as the first download was.
-                byte[] bytes = new byte[length];
-                buf.readBytes(bytes);
-                syncBuffer = PacketByteBufs.create();
-                syncBuffer.method_10814(name);
-                syncBuffer.method_10813(bytes);
-                loadTexture(new class_2540(syncBuffer.copy()));
-            } else {
-                ExtraBunnies.LOGGER.warn("Got redownload packet outside of sync?");
-            }
+            });
+        });
+        ClientPlayNetworking.registerGlobalReceiver(ExtraBunnies.REQUEST_PACKET_ID, (client, handler, packet, responseSender) -> {
+            // Like the sync packet, this one is copied and then handled on the client's thread.
+            class_2540 buf = new class_2540(packet.copy());
+            client.execute(() -> {
+                if (!redownloadComplete) {
+                    String name = buf.method_19772();
+                    // only plain file names may be written into the texture folder
+                    if (!new File(name).getName().equals(name)) {
+                        return;
+                    }
+                    int length = buf.readInt();
+                    File textureStorage = new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/").toUri());
+                    textureStorage.mkdirs();
+                    File textureFile = new File(textureStorage.getPath() + "/" + name + ".png");
+                    // The old file is deleted first, because loadTexture only writes and decodes
+                    // when no file with a matching name exists.
+                    textureFile.delete();
+                    // Reads exactly the length the server sent, and hands the bytes to loadTexture
+                    // as a sync packet, so they are saved, decoded and retried as the first
+                    // download was.
+                    byte[] bytes = new byte[length];
+                    buf.readBytes(bytes);
+                    syncBuffer = PacketByteBufs.create();
+                    syncBuffer.method_10814(name);
+                    syncBuffer.method_10813(bytes);
+                    loadTexture(new class_2540(syncBuffer.copy()));
+                } else {
+                    ExtraBunnies.LOGGER.warn("Got redownload packet outside of sync?");
+                }
+            });
         });
     }
 }

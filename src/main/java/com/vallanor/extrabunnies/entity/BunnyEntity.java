@@ -107,14 +107,15 @@ public class BunnyEntity extends class_1463 implements class_6025 {
      */
     public static boolean addTexture(String name, boolean client, InputStream input) {
         if (!client) {
-            VALID_TEXTURES.add(name);
+            // A server started again in the same game, as singleplayer does, records a name once.
+            if (!VALID_TEXTURES.contains(name)) VALID_TEXTURES.add(name);
             ExtraBunnies.LOGGER.info("Added texture '" + name + "'!");
             return true;
         }
         Path path = Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/" + name + ".png");
         if (Files.exists(path)) {
-            try {
-                // The input stream is not closed here.
+            try (input) {
+                // The input stream is closed here, whether it decodes or not.
                 class_1011 image = class_1011.method_4309(input);
                 TEXTURES.put(
                         name,
