@@ -79,9 +79,6 @@ public class ExtraBunniesClient implements ClientModInitializer {
                             ClientPlayNetworking.send(ExtraBunnies.REQUEST_PACKET_ID, buffer);
                         }
                     }
-                } catch (IOException exception) {
-                    ExtraBunnies.LOGGER.error("Failed to save texture file '" + name + ".png'.", exception);
-                    syncInProgress = false;
                 }
             } catch (IOException exception) {
                 ExtraBunnies.LOGGER.error("Failed to save texture file '" + name + ".png'.", exception);
