@@ -89,13 +89,13 @@ public class ExtraBunniesClient implements ClientModInitializer {
         }
     }
 
-    public static final class_5601 BUNNY_EML = new class_5601(new class_2960("extrabunnies", "bunny"), "main");
+    public static final class_5601 BUNNY_MODEL_LAYER = new class_5601(new class_2960("extrabunnies", "bunny"), "main");
 
     @Override
     public void onInitializeClient() {
         new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/").toUri()).mkdirs();
         EntityRendererRegistry.register(ExtraBunnies.BUNNY, BunnyEntityRenderer::new);
-        EntityModelLayerRegistry.registerModelLayer(BUNNY_EML, class_596::method_32034);
+        EntityModelLayerRegistry.registerModelLayer(BUNNY_MODEL_LAYER, class_596::method_32034);
         ClientLifecycleEvents.CLIENT_STARTED.register(client -> {
             for (File file : Objects.requireNonNull(new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/").toUri()).listFiles())) {
                 String name = file.getName().replace(".png", "");

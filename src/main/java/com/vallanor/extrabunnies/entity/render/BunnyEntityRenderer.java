@@ -10,7 +10,7 @@ import net.minecraft.class_927;
 
 public class BunnyEntityRenderer extends class_927<BunnyEntity, class_596<BunnyEntity>> {
     public BunnyEntityRenderer(class_5617.class_5618 context) {
-        super(context, new class_596<BunnyEntity>(context.method_32167(ExtraBunniesClient.BUNNY_EML)), 0.5F);
+        super(context, new class_596<BunnyEntity>(context.method_32167(ExtraBunniesClient.BUNNY_MODEL_LAYER)), 0.5F);
     }
 
     @Override
