@@ -75,8 +75,7 @@ public class BunnyEntity extends class_1463 implements class_6025 {
     public BunnyEntity(class_1299<? extends class_1463> entityType, class_1937 world) {
         super(entityType, world);
         // nextInt(1, 152) draws from 1 to 151, so "missingno" has a 1 in 151 chance.
-        int num = this.field_5974.nextInt(1, 152);
-        if (num == 1) {
+        if (this.field_5974.nextInt(1, 152) == 1) {
             this.field_6011.method_12778(TEXTURE, "missingno");
         }
     }
@@ -88,10 +87,10 @@ public class BunnyEntity extends class_1463 implements class_6025 {
         }
 
         for(int i = 0; i < 7; ++i) {
-            double d = this.field_5974.nextGaussian() * 0.02;
-            double e = this.field_5974.nextGaussian() * 0.02;
-            double f = this.field_5974.nextGaussian() * 0.02;
-            this.field_6002.method_8406(simpleParticleType, this.method_23322(1.0), this.method_23319() + 0.5, this.method_23325(1.0), d, e, f);
+            double velocityX = this.field_5974.nextGaussian() * 0.02;
+            double velocityY = this.field_5974.nextGaussian() * 0.02;
+            double velocityZ = this.field_5974.nextGaussian() * 0.02;
+            this.field_6002.method_8406(simpleParticleType, this.method_23322(1.0), this.method_23319() + 0.5, this.method_23325(1.0), velocityX, velocityY, velocityZ);
         }
     }
 
@@ -180,10 +179,10 @@ public class BunnyEntity extends class_1463 implements class_6025 {
         if (nbt.method_25928("Owner")) {
             uuid = nbt.method_25926("Owner");
         } else {
-            String string = nbt.method_10558("Owner");
+            String ownerName = nbt.method_10558("Owner");
             // Older saves store the owner as a string. This converts it to a UUID through the
             // server's user cache.
-            uuid = class_3321.method_14546(this.method_5682(), string);
+            uuid = class_3321.method_14546(this.method_5682(), ownerName);
         }
 
         if (uuid != null) {
