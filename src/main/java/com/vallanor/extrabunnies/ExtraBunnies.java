@@ -76,8 +76,7 @@ public class ExtraBunnies implements ModInitializer {
                         // A missing or unreadable file is logged and skipped, and later textures
                         // are still sent to that player.
                         try (FileInputStream stream = new FileInputStream(new File(Path.of(FabricLoader.getInstance().getConfigDir() + "/extrabunnies/" + texture + ".png").toUri()))) {
-                            byte[] bytes = stream.readAllBytes();
-                            buf.method_10813(bytes);
+                            buf.method_10813(stream.readAllBytes());
                             ServerPlayNetworking.send(handler.method_32311(), SYNC_PACKET_ID, buf);
                         } catch (IOException exception) {
                             LOGGER.error("Failed to send texture '" + texture + "'!", exception);

@@ -53,8 +53,7 @@ public class ExtraBunniesClient implements ClientModInitializer {
                 File textureFile = new File(textureStorage.getPath() + "/" + name + ".png");
                 textureFile.createNewFile();
                 try (FileOutputStream stream = new FileOutputStream(textureStorage.getPath() + "/" + name + ".png")) {
-                    byte[] bytes = buf.method_10795();
-                    stream.write(bytes);
+                    stream.write(buf.method_10795());
                     stream.flush();
                     InputStream input = new FileInputStream(textureStorage.getPath() + "/" + name + ".png");
                     // addTexture returns true only after a successful decode, so syncInProgress

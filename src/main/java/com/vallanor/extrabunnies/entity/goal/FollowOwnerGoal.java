@@ -60,7 +60,7 @@ public class FollowOwnerGoal extends class_1352 {
         }
         // Keeps following while the squared distance exceeds maxDistance squared; squaring avoids
         // a square root, so maxDistance 10 compares against 100.
-        return !(this.bunny.method_5858(this.owner) <= (double) (this.maxDistance * this.maxDistance));
+        return !(this.bunny.method_5858(this.owner) <= this.maxDistance * this.maxDistance);
     }
 
     public void method_6269() {
@@ -78,7 +78,7 @@ public class FollowOwnerGoal extends class_1352 {
     }
 
     public void method_6268() {
-        this.bunny.method_5988().method_6226(this.owner, 10.0F, (float) this.bunny.method_5978());
+        this.bunny.method_5988().method_6226(this.owner, 10.0F, this.bunny.method_5978());
         // Re-paths about every 10 ticks, not every tick; the first tick after start always paths
         // because the countdown starts at 0.
         if (--this.updateCountdownTicks <= 0) {
